@@ -688,6 +688,7 @@ public class TitleCanvas extends FullCanvas implements Runnable {
 				case 0: 
 					m_intScreenID = SCREEN_GAME;
 					m_othGameLogic.initGame();
+					m_othGameLogic.SetLevel(m_intLevel);
 					m_intLastPlayer = m_othGameLogic.GetPlayer();
 					// The table must be built here, because the board is drawn from m_intNewTable,
 					// not from the game logic.
