@@ -36,8 +36,8 @@ public class OthelloGame {
     private boolean blnGame;
 
     /**
-     * Set by the first human pass. While it is set, another pass by either side ends the game in
-     * Turn().
+     * Set by a human pass and cleared by a played move. While it is set, another pass by either
+     * side ends the game in Turn().
      */
     private boolean blnPass;
 
@@ -297,6 +297,8 @@ public class OthelloGame {
         // Set only after the end test, so a first pass alone does not end the game.
         if ((intPlayMove == -1) && (!blnPass))
             blnPass = true;
+        else if ((intPlayMove == 1) && blnCondi)
+            blnPass = false;
 
         return intPlayMove;
     }
