@@ -46,20 +46,23 @@ public class OthelloMIDletTest {
         return f.get(canvas);
     }
 
-    // Paints the current screen as the display would, and returns the colour of the menu row.
-    private static int paintMenuRow(int item) {
+    // Paints the current screen as the display would; nothing may be reported on the way.
+    private static Image paint() {
         int mark = Host.log.size();
         Image screen = Image.createImage(canvas.getWidth(), canvas.getHeight());
         canvas.paint(screen.getGraphics());
         assertFalse(Host.printedSince(mark), Host.printedSince(mark).contains("Err"));
-        int[] pixel = new int[1];
-        screen.getRGB(pixel, 0, 1, 0, 80 + item * 20, 1, 1);
-        return pixel[0] & 0xFFFFFF;
+        return screen;
     }
 
+    // Reads the left edge of each menu row, where only the highlight bar differs.
     private static void assertHighlighted(int item) {
-        for (int i = 0; i < 4; i++)
-            assertEquals("menu row " + i, i == item ? 0x323250 : 0x7697A6, paintMenuRow(i));
+        Image screen = paint();
+        int[] pixel = new int[1];
+        for (int i = 0; i < 4; i++) {
+            screen.getRGB(pixel, 0, 1, 0, 80 + i * 20, 1, 1);
+            assertEquals("menu row " + i, i == item ? 0x323250 : 0x7697A6, pixel[0] & 0xFFFFFF);
+        }
     }
 
     @Test
@@ -148,7 +151,7 @@ public class OthelloMIDletTest {
         press(Canvas.DOWN, 2);
         press(Canvas.FIRE, 1);
         assertEquals(HELP, field("m_intScreenID"));
-        paintMenuRow(0);
+        paint();
         press(Canvas.FIRE, 1);
         assertHighlighted(2);
     }
