@@ -520,6 +520,9 @@ public class OthelloGame {
         // A candidate's value is its own score minus the reply search one ply deeper, for example
         // 102 - 15 = 87.
         int value, dummy1, dummy2, bestval;
+        // This level's start board and best cell, kept while the deeper search uses the fields.
+        int[] level_save;
+        int level_i, level_j;
         value = 0;
         dummy1 = 0;
         dummy2 = 0;
@@ -539,19 +542,25 @@ public class OthelloGame {
             for (y = 1; y <= 8; y++) {
                 saveboard();
 
-                // The move is undone right after scoring, so the deeper search starts from this
-                // same board.
-                value = try_a_move(x, y, 0);
+                // The deeper search starts from the board after this move, with the other player
+                // to move.
+                value = try_a_move(x, y, p);
 
                 if (value != 0) {
-                    restoreboard();
                     if (ply != level) {
                         dummy1 = 0;
 
                         in = value - bestval;
                         // in, the gap above the best value so far, becomes the child's cut-off
                         // threshold. While bestval is still -1000, it equals value + 1000.
-                        value = value - minmax_search(1, ply + 1, in + dummy1);
+                        level_save = board_save2;
+                        level_i = best_i;
+                        level_j = best_j;
+                        board_save2 = new int[w * w];
+                        value = value - minmax_search(1 - p, ply + 1, in + dummy1);
+                        board_save2 = level_save;
+                        best_i = level_i;
+                        best_j = level_j;
                     } else {
                         dummy1 = 0;
                     }

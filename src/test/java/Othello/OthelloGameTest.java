@@ -109,4 +109,14 @@ public class OthelloGameTest {
         assertFalse(game.computer_move());
         assertArrayEquals(before, board());
     }
+
+    // At Hard White weighs both sides' replies five plies deep and plays (3,5), though (6,6)
+    // gains the most at once.
+    @Test
+    public void computerMoveSearchesBothSidesAtTheChosenDepth() {
+        play(1, 3, 4, 0, 3, 3, 1, 6, 5);
+        game.SetLevel(2);
+        assertTrue(game.computer_move());
+        assertEquals(0, game.getBoard(2, 4));
+    }
 }
