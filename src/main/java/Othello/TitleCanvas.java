@@ -424,9 +424,10 @@ public class TitleCanvas extends FullCanvas implements Runnable {
 	
 	/**
 	 * Game frame
+	 * It holds the same lock as keyPressed, since both change the game logic and the tables.
 	 */
 	
-	private void Frame() 
+	private synchronized void Frame() 
 	{
 		m_intScrollY++;
 		if (m_intScrollY == 0) m_intScrollY = -20;
@@ -541,7 +542,7 @@ public class TitleCanvas extends FullCanvas implements Runnable {
 	 * handles the selected menu items and moves.
 	 */
 
-	protected void keyPressed(int key) {
+	protected synchronized void keyPressed(int key) {
 		// get gameaction from key pressed
 		switch (getGameAction(key)) {
 		case LEFT:

@@ -65,6 +65,13 @@ public class OthelloMIDletTest {
         }
     }
 
+    private static boolean whiteIsSearching() throws Exception {
+        for (StackTraceElement frame : ((Thread) field("m_TitleThread")).getStackTrace())
+            if (frame.getMethodName().equals("minmax_search"))
+                return true;
+        return false;
+    }
+
     @Test
     public void job1StartShowsTheMenuWhoseHighlightWraps() throws Exception {
         assertEquals(MENU, field("m_intScreenID"));
@@ -112,6 +119,50 @@ public class OthelloMIDletTest {
         game.setGame(false);
         press(Canvas.FIRE, 1);
         assertEquals(MENU, field("m_intScreenID"));
+    }
+
+    // GAME_A and PLAY pressed while White searches at Hard wait for its move, then start a clean
+    // game.
+    @Test
+    public void job2PlayWhileWhiteThinksStartsACleanGame() throws Exception {
+        press(Canvas.DOWN, 1);
+        press(Canvas.FIRE, 1);
+        press(Canvas.RIGHT, 1);
+        press(Canvas.UP, 1);
+        press(Canvas.FIRE, 1);
+        press(Canvas.UP, 1);
+        press(Canvas.FIRE, 1);
+        OthelloGame game = (OthelloGame) field("m_othGameLogic");
+        int[] table = (int[]) field("m_intNewTable");
+        boolean caught = false;
+        for (int move = 0; move < 30 && !caught; move++) {
+            int cell = 0;
+            while (cell < 63 && table[cell] != 2)
+                cell++;
+            press(Canvas.RIGHT, (cell % 8 - (Integer) field("m_intSelectX") + 8) % 8);
+            press(Canvas.DOWN, (cell / 8 - (Integer) field("m_intSelectY") + 8) % 8);
+            press(Canvas.FIRE, 1);
+            long end = System.currentTimeMillis() + 2000;
+            while (!caught && game.GetPlayer() == 0 && System.currentTimeMillis() < end)
+                caught = whiteIsSearching();
+        }
+        assertTrue(caught);
+        press(Canvas.GAME_A, 1);
+        press(Canvas.FIRE, 1);
+        while (whiteIsSearching())
+            Thread.sleep(1);
+        assertEquals(2, game.GetScore(0));
+        assertEquals(2, game.GetScore(1));
+        assertEquals(1, game.GetPlayer());
+
+        // Back to Normal for the next job.
+        press(Canvas.GAME_A, 1);
+        press(Canvas.DOWN, 1);
+        press(Canvas.FIRE, 1);
+        press(Canvas.LEFT, 1);
+        press(Canvas.UP, 1);
+        press(Canvas.FIRE, 1);
+        press(Canvas.UP, 1);
     }
 
     @Test
