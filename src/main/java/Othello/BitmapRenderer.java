@@ -97,11 +97,11 @@ class BitmapRenderer {
         try {
             is = getClass().getResourceAsStream(widths);
 
-            int i;
+            int i, width;
             // One width byte per code 0..255 replaces the built-in table. read() returns -1 once
-            // the stream ends.
-            for (i = 0; i < 256; i++) {
-                m_intCharSize[i] = is.read();
+            // the stream ends, and the codes after that keep the built-in widths.
+            for (i = 0; i < 256 && (width = is.read()) >= 0; i++) {
+                m_intCharSize[i] = width;
             }
             is.close();
         } catch (Exception e) {
