@@ -120,7 +120,7 @@ public class TitleCanvas extends FullCanvas implements Runnable {
                 DirectUtils.createImage( image.getWidth(), image.getHeight(), 0 ).getGraphics());
 
         // Draw the sprites to the buffer image
-        imageGraphics.drawImage(image, 0, 0, 0x14, 0);
+        imageGraphics.drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT, 0);
         // The buffer holds width * height pixels and uses the image width as scanlength, so later
         // drawPixels calls must pass that same width.
         m_intLogoPixels = new int[image.getWidth() * image.getHeight()];
@@ -136,7 +136,7 @@ public class TitleCanvas extends FullCanvas implements Runnable {
                 DirectUtils.createImage( image.getWidth(), image.getHeight(), 0 ).getGraphics());
 
         // Draw the sprites to the buffer image
-        imageGraphics.drawImage(image, 0, 0, 0x14, 0);
+        imageGraphics.drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT, 0);
         m_intTiles = new int[image.getWidth() * image.getHeight()];
         imageGraphics.getPixels(m_intTiles, 0,image.getWidth(),0,0,image.getWidth(),image.getHeight(),DirectGraphics.TYPE_INT_8888_ARGB);
         MakeTransparent(m_intTiles,image.getWidth() * image.getHeight());
@@ -179,7 +179,7 @@ public class TitleCanvas extends FullCanvas implements Runnable {
                 DirectUtils.createImage( image.getWidth(), image.getHeight(), 0 ).getGraphics());
 
         // Draw the sprites to the buffer image
-        dg.drawImage(image, 0, 0, 0x14, 0);
+        dg.drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT, 0);
         int[] intStrip = new int[image.getWidth() * image.getHeight()];
         dg.getPixels(intStrip, 0,image.getWidth(),0,0,image.getWidth(),image.getHeight(),DirectGraphics.TYPE_INT_8888_ARGB);		
 	
@@ -273,7 +273,7 @@ public class TitleCanvas extends FullCanvas implements Runnable {
 			g.setColor(50,50,80);
 			// Highlight rows are 40 px apart, at y = 96, 136 and 176, under the two values and
 			// BACK.
-			g.fillRect(0,96+( m_intMenuID * 40), intWidth, 16);
+			g.fillRect(0,96+( m_intMenuID * 40), intWidth, MENU_HEIGHT);
 			
 			m_bmSmallFont.DrawCenter(dg, "Difficulty level:",80,intWidth);
 			m_bmFont.DrawCenter(dg, "<" + m_strLevel[m_intLevel] + ">" ,96,intWidth);
@@ -322,7 +322,7 @@ public class TitleCanvas extends FullCanvas implements Runnable {
 			
 			g.setColor(50,50,80);
 			// Highlight rows are 20 px apart, at y = 80 to 140, matching the four menu lines.
-			g.fillRect(0,80+( m_intMenuID * 20), intWidth, 16);
+			g.fillRect(0,80+( m_intMenuID * 20), intWidth, MENU_HEIGHT);
 			
 			m_bmFont.DrawCenter(dg, "PLAY",80,intWidth);
 			m_bmFont.DrawCenter(dg, "OPTIONS",100,intWidth);
