@@ -115,7 +115,7 @@ class BitmapRenderer {
     public void Draw(DirectGraphics m_DG, int ascii, int x, int y) {
         // ascii must be at least 32, because code 32 is the first cell. It must also be below 256,
         // because it indexes m_intCharSize.
-        int srcPos, rows, off, c = 0;
+        int rows, off, c = 0;
 
         c = ascii;
 
@@ -124,14 +124,13 @@ class BitmapRenderer {
         rows = (c - 32) / 16;
         off = rows * m_intCharHeight * m_intBitmapWidth + (((c - 32) -
                 (rows * 16)) * m_intCharHeight);
-        srcPos = off;
 
         // The copied width includes the kerning columns, so the gap to the next glyph also comes
         // from the sheet. Passing true makes alpha-0 pixels leave the target untouched.
         try {
             // Effectue le dessin des pixels en mémoire
             // sur l'objet Graphics en cours (celui qui nous a été envoyé en paramètre).
-            m_DG.drawPixels(m_intPixels, true, srcPos, m_intBitmapWidth, x, y,
+            m_DG.drawPixels(m_intPixels, true, off, m_intBitmapWidth, x, y,
                     m_intCharSize[c] + m_intKerning, m_intCharHeight, 0,
                     DirectGraphics.TYPE_INT_8888_ARGB);
         } catch (Exception e) {

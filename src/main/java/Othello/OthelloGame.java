@@ -519,13 +519,11 @@ public class OthelloGame {
         int x, y, in;
         // A candidate's value is its own score minus the reply search one ply deeper, for example
         // 102 - 15 = 87.
-        int value, dummy1, dummy2, bestval;
+        int value, bestval;
         // This level's start board and best cell, kept while the deeper search uses the fields.
         int[] level_save;
         int level_i, level_j;
         value = 0;
-        dummy1 = 0;
-        dummy2 = 0;
         bestval = -1000;
         x = 0;
         y = 0;
@@ -548,8 +546,6 @@ public class OthelloGame {
 
                 if (value != 0) {
                     if (ply != level) {
-                        dummy1 = 0;
-
                         in = value - bestval;
                         // in, the gap above the best value so far, becomes the child's cut-off
                         // threshold. While bestval is still -1000, it equals value + 1000.
@@ -557,16 +553,13 @@ public class OthelloGame {
                         level_i = best_i;
                         level_j = best_j;
                         board_save2 = new int[w * w];
-                        value = value - minmax_search(1 - p, ply + 1, in + dummy1);
+                        value = value - minmax_search(1 - p, ply + 1, in);
                         board_save2 = level_save;
                         best_i = level_i;
                         best_j = level_j;
-                    } else {
-                        dummy1 = 0;
                     }
 
                     if (level == 1){
-                        dummy1++;
                         // At level 1 the square weight is added on top of the weight already in
                         // try_a_move's score.
                         value = value + intSquareWeight[x - 1][y - 1];

@@ -218,7 +218,6 @@ public class TitleCanvas extends FullCanvas implements Runnable {
 	 * be refreshed here on every call.
 	 */
 	public void paint(Graphics g) {
-		int intCX = 0;
 		int intWidth, intHeight;
 		
 		intWidth = this.getWidth();
@@ -346,10 +345,6 @@ public class TitleCanvas extends FullCanvas implements Runnable {
 
 	private void DrawBoard()
 	{
-		int intCX = 31;
-		int intCY = 0;
-		int intPiece = 0;
-
 		for ( int y = 0; y < 8; y++)
 		{
 			int posY = y * 20 + 9;
