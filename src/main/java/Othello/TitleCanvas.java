@@ -236,10 +236,10 @@ public class TitleCanvas extends FullCanvas implements Runnable {
 			DrawSelection();
 			
 			m_bmSmallFont.Draw(dg, "White",5,190);
-			m_bmSmallFont.Draw(dg, new Integer(m_othGameLogic.GetScore(0)).toString(), 5, 198);
+			m_bmSmallFont.Draw(dg, Integer.toString(m_othGameLogic.GetScore(0)), 5, 198);
 			
 			m_bmSmallFont.DrawRight(dg, "Black",173,190);
-			m_bmSmallFont.DrawRight(dg, new Integer(m_othGameLogic.GetScore(1)).toString(), 173, 198);
+			m_bmSmallFont.DrawRight(dg, Integer.toString(m_othGameLogic.GetScore(1)), 173, 198);
 
 			if(	!m_othGameLogic.GetGame() )
 			{
@@ -517,7 +517,7 @@ public class TitleCanvas extends FullCanvas implements Runnable {
 				long time = (System.currentTimeMillis() - sTime);
 
 				if (time < interval)
-					m_TitleThread.sleep(interval - time);
+					Thread.sleep(interval - time);
 			}
 		}
 		catch (InterruptedException we) {
