@@ -40,15 +40,15 @@ class BitmapRenderer {
     BitmapRenderer(String imageFile, String widths,
                    int charHeight, int kerning) {
         int i;
-        Image m_imgSource;
-        DirectGraphics m_DG;
+        Image imgSource;
+        DirectGraphics dg;
         Graphics mem_g;
-        int m_intWidth = 0, m_intHeight = 0;
+        int intWidth = 0, intHeight = 0;
 
         // Chargement de l'image
-        m_imgSource = LoadImage(imageFile);
+        imgSource = LoadImage(imageFile);
 
-        m_intBitmapWidth = m_imgSource.getWidth();
+        m_intBitmapWidth = imgSource.getWidth();
 
         // Récupération de la hauteur de chaque caractère
         m_intCharHeight = charHeight;
@@ -60,29 +60,29 @@ class BitmapRenderer {
         LoadWidths(widths);
 
         // Déterminer la taille de l'image
-        m_intWidth = m_imgSource.getWidth();
-        m_intHeight = m_imgSource.getHeight();
+        intWidth = imgSource.getWidth();
+        intHeight = imgSource.getHeight();
 
         // Obtenir un objet Graphics de la taille de l'image
-        mem_g = DirectUtils.createImage(m_intWidth, m_intHeight, 0x00000000).
+        mem_g = DirectUtils.createImage(intWidth, intHeight, 0x00000000).
                 getGraphics();
 
         // Obtenir un objet DirectGraphics auquel on affectera l'image
-        m_DG = DirectUtils.getDirectGraphics(mem_g);
+        dg = DirectUtils.getDirectGraphics(mem_g);
 
         // Dessiner l'image dans l'image en mémoire
-        m_DG.drawImage(m_imgSource, 0, 0, Graphics.TOP | Graphics.LEFT,
+        dg.drawImage(imgSource, 0, 0, Graphics.TOP | Graphics.LEFT,
                 0);
 
         // Allouer de la mémoire pour le stockage de l'image
-        m_intPixels = new int[(m_intWidth * m_intHeight)];
+        m_intPixels = new int[(intWidth * intHeight)];
 
         // Stocker les pixels provenant du Graphics dans un tableau
-        m_DG.getPixels(m_intPixels, 0, m_intWidth, 0, 0, m_intWidth,
-                m_intHeight, DirectGraphics.TYPE_INT_8888_ARGB);
+        dg.getPixels(m_intPixels, 0, intWidth, 0, 0, intWidth,
+                intHeight, DirectGraphics.TYPE_INT_8888_ARGB);
 
         // Bout de code permettant de faire une transparence à 100% et 0%
-        for (i = 0; i < (m_intWidth * m_intHeight); i++)
+        for (i = 0; i < (intWidth * intHeight); i++)
             if (m_intPixels[i] == 0xFF0000FF)
                 m_intPixels[i] = 0x000000FF; // Ce code permet de rendre la couleur bleue opaque (0xFF0000FF) totalement transparente
     }
@@ -112,7 +112,7 @@ class BitmapRenderer {
 
 
     // Affiche un seul caractère à l'emplacement indiqué
-    public void Draw(DirectGraphics m_DG, int ascii, int x, int y) {
+    public void Draw(DirectGraphics dg, int ascii, int x, int y) {
         // ascii must be at least 32, because code 32 is the first cell. It must also be below 256,
         // because it indexes m_intCharSize.
         int rows, off, c = 0;
@@ -130,7 +130,7 @@ class BitmapRenderer {
         try {
             // Effectue le dessin des pixels en mémoire
             // sur l'objet Graphics en cours (celui qui nous a été envoyé en paramètre).
-            m_DG.drawPixels(m_intPixels, true, off, m_intBitmapWidth, x, y,
+            dg.drawPixels(m_intPixels, true, off, m_intBitmapWidth, x, y,
                     m_intCharSize[c] + m_intKerning, m_intCharHeight, 0,
                     DirectGraphics.TYPE_INT_8888_ARGB);
         } catch (Exception e) {
@@ -143,7 +143,7 @@ class BitmapRenderer {
 
     // Cette fonction offre la possibilité d'afficher une chaine de caractères
     // avec un saut à la ligne
-    public void Draw(DirectGraphics m_DG, String text, int xStart, int yStart) {
+    public void Draw(DirectGraphics dg, String text, int xStart, int yStart) {
         // A '\n' restarts at xStart, charHeight lower. Every other char is drawn and advances x by
         // its table width plus kerning.
         int x = xStart, y = yStart, i;
@@ -159,7 +159,7 @@ class BitmapRenderer {
                 y += m_intCharHeight; // Augmenter la position verticale (y)
             } else {
                 // Affiche le caractère c à la position x,y
-                Draw(m_DG, c, x, y);
+                Draw(dg, c, x, y);
 
                 // Augmente la position horizontale (x) en fonction de la
                 // largeur du caractère
@@ -170,16 +170,16 @@ class BitmapRenderer {
 
 
     // Centre une chaine de caractère horizontallement
-    public void DrawCenter(DirectGraphics m_DG, String sText, int y, int width) {
+    public void DrawCenter(DirectGraphics dg, String sText, int y, int width) {
         // Affichage de la chaine à la position calculée
-        Draw(m_DG, sText, ((width / 2) - (GetWidth(sText) / 2)), y);
+        Draw(dg, sText, ((width / 2) - (GetWidth(sText) / 2)), y);
     }
 
 
     // Aligne une chaine de caractère à droite
-    public void DrawRight(DirectGraphics m_DG, String sText, int x, int y) {
+    public void DrawRight(DirectGraphics dg, String sText, int x, int y) {
         // Affichage de la chaine à la position calculée
-        Draw(m_DG, sText, (x - GetWidth(sText)), y);
+        Draw(dg, sText, (x - GetWidth(sText)), y);
     }
 
 

@@ -189,12 +189,12 @@ public class TitleCanvas extends FullCanvas implements Runnable {
 	 * Clears the alpha of every 0xFF0000FF pixel in the first intSize entries and leaves the
 	 * colour bits. Other pixels are untouched.
 	 */
-	public void MakeTransparent(int[] m_intPixels, int intSize)
+	public void MakeTransparent(int[] intPixels, int intSize)
 	{
 		int i;
 		for(i=0;i<intSize;i++)
 		{
-			if(m_intPixels[i]==0xff0000ff) m_intPixels[i] = 0x000000FF;
+			if(intPixels[i]==0xff0000ff) intPixels[i] = 0x000000FF;
 		}
 	}
 	
